@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the ads SDK's ad request, which no reachable registry serves: it asks for nothing,
+ * as the stand-in views load no ad.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+	public static final String DEVICE_ID_EMULATOR = "emulator";
+
+	public static class Builder {
+
+		public Builder addTestDevice(String deviceId) {
+			return this;
+		}
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
