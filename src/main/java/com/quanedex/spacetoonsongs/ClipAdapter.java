@@ -42,6 +42,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> {
 				activity.play(clip.getResourceId());
 			}
 		});
+		activity.registerForContextMenu(button);
 		return button;
 	}
 }

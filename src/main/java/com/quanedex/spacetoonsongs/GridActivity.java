@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -595,6 +596,14 @@ public class GridActivity extends Activity implements OnCompletionListener{
 			}
 
 		});
+	}
+
+	@Override
+	public void onCreateContextMenu(ContextMenu menu, View v,
+			ContextMenu.ContextMenuInfo menuInfo) {
+		super.onCreateContextMenu(menu, v, menuInfo);
+		m_contextMenuCaller = (Button) v;
+		getMenuInflater().inflate(R.menu.clip_menu, menu);
 	}
 
 	@SuppressWarnings("deprecation")

@@ -11,9 +11,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import standin.media.MediaProvider;
+
 import static org.robolectric.Shadows.shadowOf;
 
-/** Does the host's part, as a device would: media for the player and the start. */
+/** Does the host's part, as a device would: media for the player, the media provider, the start. */
 final class Host {
 	static final int CLIP_MILLIS = 5000;
 
@@ -23,6 +25,7 @@ final class Host {
 				source -> new ShadowMediaPlayer.MediaInfo(CLIP_MILLIS, 0));
 		ShadowMediaPlayer.setCreateListener(
 				(player, shadow) -> shadow.doSetDataSource(DataSource.toDataSource("idle")));
+		Robolectric.setupContentProvider(MediaProvider.class, "media");
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = context.getPackageManager()
 				.getLaunchIntentForPackage(context.getPackageName());
