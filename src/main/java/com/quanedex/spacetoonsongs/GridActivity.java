@@ -520,14 +520,6 @@ public class GridActivity extends Activity implements OnCompletionListener{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		
-		// Every pause of this screen brings Entree to the front again.
-		Intent intent = new Intent(this, Entree.class);
-      	// using flags
-      	intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-      	// start Activity
-      	startActivityForResult(intent, 0);
-      	overridePendingTransition(R.animator.activity_open_scale,R.animator.activity_close_translate);
 	}
 	
 	@Override
@@ -536,6 +528,9 @@ public class GridActivity extends Activity implements OnCompletionListener{
 		if (mCountDownTimer != null) {			
 			mCountDownTimer.cancel();
 		}
+		timer.cancel();
+		handler.removeCallbacksAndMessages(null);
+		m_player.release();
 	}
 	
 	private void displayAd() {
@@ -564,15 +559,15 @@ public class GridActivity extends Activity implements OnCompletionListener{
 
 	public void play(int resourceId) {
 		this.resourceId = resourceId;
-		// The old player is stopped and released only if it is still playing; a new one is then
-		// created from the raw resource.
+		// The old player is stopped only if it is still playing, and released in any case; a new
+		// one is then created from the raw resource.
 		if (m_player.isPlaying()) {
 			m_player.stop();
-			m_player.release();
 			timer.cancel();
 			TimeTextView.setText("00:00");
 
 		}
+		m_player.release();
 		m_player = MediaPlayer.create(this, resourceId);
 		m_player.start();
 		// Reset for each clip because every clip has its own duration.
@@ -647,10 +642,12 @@ public class GridActivity extends Activity implements OnCompletionListener{
 	 */
 	boolean setRingtone(Clip clip, int ringtoneType) {
 		File file;
+		InputStream is = null;
+		OutputStream os = null;
 		try {
 
 			// Open the clip
-			InputStream is = this.getBaseContext().getResources()
+			is = this.getBaseContext().getResources()
 					.openRawResource(clip.getResourceId());
 
 			// If audio file exists, overwrite it
@@ -665,7 +662,7 @@ public class GridActivity extends Activity implements OnCompletionListener{
 				d.mkdirs();
 			}
 
-			OutputStream os = new FileOutputStream(file);
+			os = new FileOutputStream(file);
 			byte[] buffer = new byte[1024];
 			// Copies in 1 KB chunks until read() returns -1 at end of stream.
 			for (int read = is.read(buffer); read != -1; read = is.read(buffer)) {
@@ -674,6 +671,15 @@ public class GridActivity extends Activity implements OnCompletionListener{
 			is.close();
 			os.close();
 		} catch (Exception excp) {
+			try {
+				if (is != null) {
+					is.close();
+				}
+				if (os != null) {
+					os.close();
+				}
+			} catch (Exception closeExcp) {
+			}
 			showMessage("Could not write to the memory card!");
 			return false;
 		}
@@ -710,6 +716,7 @@ public class GridActivity extends Activity implements OnCompletionListener{
 
 			// strings will hold content in this case "1"
 		}
+		c.close();
 
 		// Existing flags are carried over so that, e.g., setting a file as the notification sound
 		// keeps its ringtone flag.

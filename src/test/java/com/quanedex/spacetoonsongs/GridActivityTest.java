@@ -23,11 +23,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +129,10 @@ public class GridActivityTest {
 		idle(0);
 		assertTrue(seekBar.getProgress() > 3000);
 		assertEquals(seekBar.getProgress(), player.getCurrentPosition());
+
+		activity.buttonPlayStop.performClick();
+		assertTrue(playCell(1).isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test
@@ -162,6 +168,16 @@ public class GridActivityTest {
 	}
 
 	@Test
+	public void destroyReleasesThePlayerAndEndsTheTimer() {
+		MediaPlayer player = playCell(0);
+		pickTimer(0);
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		idle(31);
+		assertEquals("00:30", time());
+	}
+
+	@Test
 	public void timerLoopWithoutCountdownAndPlayOnce() {
 		MediaPlayer player = playCell(0);
 		pickTimer(7);
@@ -191,14 +207,13 @@ public class GridActivityTest {
 	}
 
 	@Test
-	public void settingsAndPauseOpenEntreeWhichCloses() {
+	public void settingsOpensEntreeWhichClosesAndPauseOpensNothing() {
 		shadowOf(activity).getNextStartedActivity();
 		activity.findViewById(R.id.settings).performClick();
 		Intent settings = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Entree.class.getName(), settings.getComponent().getClassName());
 		controller.pause();
-		assertEquals(Entree.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		Entree entree = Robolectric.buildActivity(Entree.class, settings).setup().get();
 		entree.findViewById(R.id.entree_close).performClick();
