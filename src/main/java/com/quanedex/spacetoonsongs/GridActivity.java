@@ -49,7 +49,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
-@SuppressLint("New Api")
+@SuppressLint("NewApi")
 @TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class GridActivity extends Activity implements OnCompletionListener{
 	private GridView gridView;
@@ -771,14 +771,14 @@ public class GridActivity extends Activity implements OnCompletionListener{
 		return false;
 	}
 
-	@SuppressLint("New Api")
+	@SuppressLint("NewApi")
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	public class CounterClass extends CountDownTimer {
 		public CounterClass(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
 		}
 
-		@SuppressLint("New Api")
+		@SuppressLint("NewApi")
 		@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 		@Override
 		public void onTick(long millisUntilFinished) {
