@@ -339,9 +339,9 @@ public class GridActivity extends Activity implements OnCompletionListener{
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only results from TimerItemsActivity (request code 1) are handled; Entree is started
+		// Only results from TimerItemsActivity (TIME_REQUEST) are handled; Entree is started
 		// with code 0 and its result is ignored here.
-		if (requestCode == 1) {
+		if (requestCode == TIME_REQUEST) {
 			if (resultCode == RESULT_OK) {
 				resutl_timer = data.getIntExtra("time", 0);
 				// Picker index to duration: 0→30 s, 1→60 s, 2→5 min, 3→10 min, 4→15 min, 5→30 min,
@@ -472,7 +472,7 @@ public class GridActivity extends Activity implements OnCompletionListener{
 		// The timer picker opens only when a player exists.
 		if (m_player != null) {
 			Intent j = new Intent(this, TimerItemsActivity.class);
-			startActivityForResult(j, 1);
+			startActivityForResult(j, TIME_REQUEST);
 		}
 
 		final LayoutInflater inflater = LayoutInflater.from(this);
