@@ -84,7 +84,7 @@ public class GridActivity extends Activity implements OnCompletionListener{
 	static final int TIME_REQUEST = 1;
 	NumberPicker np;
 	QuickAction quickAction;
-	int resutl_timer;
+	int result_timer;
 	static final int ID_ALARM = 3;
 	private final Handler handler = new Handler();
 	private String[] mTimes;
@@ -343,11 +343,11 @@ public class GridActivity extends Activity implements OnCompletionListener{
 		// with code 0 and its result is ignored here.
 		if (requestCode == TIME_REQUEST) {
 			if (resultCode == RESULT_OK) {
-				resutl_timer = data.getIntExtra("time", 0);
+				result_timer = data.getIntExtra("time", 0);
 				// Picker index to duration: 0→30 s, 1→60 s, 2→5 min, 3→10 min, 4→15 min, 5→30 min,
 				// 6→60 min, 7→the sentinel 1 (loop without countdown), 8 and anything else→0 (play
 				// once).
-				switch (resutl_timer) {
+				switch (result_timer) {
 				case 0: {
 					timer.cancel();
 					m_player.pause();
@@ -507,7 +507,7 @@ public class GridActivity extends Activity implements OnCompletionListener{
 		// Fires onFinish once, two seconds after start(); onTick does nothing.
 		mCountDownTimer = new CountDownTimer(2000, 0) {
 			@Override
-			public void onTick(long millisUnitFinished) {
+			public void onTick(long millisUntilFinished) {
 			}
 
 			@Override
