@@ -721,11 +721,11 @@ public class GridActivity extends Activity implements OnCompletionListener{
 		// Existing flags are carried over so that, e.g., setting a file as the notification sound
 		// keeps its ringtone flag.
 		boolean is_ringtone = false, is_notification = false, is_alarm = false, is_music;
-		is_ringtone = new Boolean(strRingtone != null
-				&& strRingtone.equals("1"));
-		is_alarm = new Boolean(strAlarm != null && strAlarm.equals("1"));
-		is_notification = new Boolean(strNotifi != null && strNotifi.equals("1"));
-		is_music = new Boolean(strMusic != null && strMusic.equals("1"));
+		is_ringtone = strRingtone != null
+				&& strRingtone.equals("1");
+		is_alarm = strAlarm != null && strAlarm.equals("1");
+		is_notification = strNotifi != null && strNotifi.equals("1");
+		is_music = strMusic != null && strMusic.equals("1");
 		switch (ringtoneType) {
 		case RingtoneManager.TYPE_RINGTONE:
 			is_ringtone = true;
